@@ -18,9 +18,8 @@ public class FileLoader {
 	public String load(JTextArea docdisplay) {
 		dialogreturnvalue = filechoice.showOpenDialog(new JDialog());
 		if (dialogreturnvalue == JFileChooser.APPROVE_OPTION) {
-			try {
+			try (BufferedReader filereader = new BufferedReader(new FileReader(filechoice.getSelectedFile().getAbsolutePath()))) {
 				docdisplay.setText("");
-				BufferedReader filereader = new BufferedReader(new FileReader(filechoice.getSelectedFile().getAbsolutePath()));
 				while (filereader.ready()) {
 					// readLine drops the line terminator, so '\n' is added back; a file holding
 					// "a\r\nb" loads as "a\nb\n".

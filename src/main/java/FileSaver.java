@@ -26,8 +26,8 @@ public class FileSaver {
 	 * Overwrites the file at name, using the platform default charset.
 	 */
 	public void save(String text, String name) throws IOException { //save file
-		FileWriter w = new FileWriter(name);
-		w.write(text);
-		w.close();
+		try (FileWriter w = new FileWriter(name)) {
+			w.write(text);
+		}
 	}
 }

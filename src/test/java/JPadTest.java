@@ -101,12 +101,14 @@ public class JPadTest {
 	}
 
 	@Test
-	public void failedSaveAsKeepsPathAndFailedOpenDropsIt() throws Exception {
+	public void failedSaveAsKeepsPathAndFailedOpenKeepsTextButDropsPath() throws Exception {
 		File f = new File(tmp.getRoot(), "k.txt");
 		choose("Save As", "Save", f);
 		choose("Save As", "Save", new File(tmp.getRoot(), "missing/x.txt"));
 		assertEquals("JPad - " + f.getAbsolutePath(), pad.window.getTitle());
+		pad.doc.setText("unsaved");
 		choose("Open", "Open", new File(tmp.getRoot(), "gone.txt"));
+		assertEquals("unsaved", pad.doc.getText());
 		assertEquals("JPad - untitled", pad.window.getTitle());
 	}
 
