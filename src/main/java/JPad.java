@@ -139,9 +139,9 @@ public class JPad {
 	public void save() {
 		try {
 			if (filepathname != null) {
-				saver.save(""+doc.getText(), filepathname);
+				saver.save(doc.getText(), filepathname);
 			} else {
-				filepathname = saver.saveas(""+doc.getText());
+				filepathname = saver.saveas(doc.getText());
 				setName();
 			}
 		} catch (IOException io) {
