@@ -8,8 +8,7 @@ import javax.swing.filechooser.FileFilter;
  */
 public class TextFileFilter extends FileFilter {
 	public boolean accept(File f) {
-		String temp = f.getName();
-		if (temp.endsWith(".txt") || f.isDirectory()) {
+		if (f.getName().endsWith(".txt") || f.isDirectory()) {
 			return true;
 		} else {
 			return false;
